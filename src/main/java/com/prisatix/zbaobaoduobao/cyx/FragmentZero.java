@@ -274,6 +274,7 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 							if (!"".equals(arg0.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
+									totalpage = (count + pagesize - 1) / pagesize;
 									if (count > 0){
 										String elements = json.getString("Elements");
 										JsonArray elementsArray = (JsonArray) ConstantsPub.parser.parse(elements);

@@ -1,0 +1,58 @@
+package com.prisatix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.prisatix.eneity.FragmentOneInfo;
+import com.prisatix.zbaobaoduobao.cyx.R;
+
+import java.util.ArrayList;
+
+public class FragmentOneAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<FragmentOneInfo> list;
+
+	public FragmentOneAdapter(Context context, ArrayList<FragmentOneInfo> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_one_item, parent, false);
+			holder = new ViewHolder();
+			holder.nameTV = (TextView) convertView.findViewById(R.id.nameTV);
+			holder.timeTV = (TextView) convertView.findViewById(R.id.timeTV);
+			holder.numTV = (TextView) convertView.findViewById(R.id.numTV);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		FragmentOneInfo info = list.get(position);
+		holder.nameTV.setText(info.getNickname());
+		holder.timeTV.setText(info.getRegister_time());
+		holder.numTV.setText(info.getNumber());
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView nameTV, timeTV, numTV;
+	}
+}

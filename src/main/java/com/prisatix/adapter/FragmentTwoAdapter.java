@@ -1,0 +1,58 @@
+package com.prisatix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.prisatix.eneity.FragmentTwoInfo;
+import com.prisatix.zbaobaoduobao.cyx.R;
+
+import java.util.ArrayList;
+
+public class FragmentTwoAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<FragmentTwoInfo> list;
+
+	public FragmentTwoAdapter(Context context, ArrayList<FragmentTwoInfo> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_two_item, parent, false);
+			holder = new ViewHolder();
+			holder.nameTV = (TextView) convertView.findViewById(R.id.nameTV);
+			holder.rankTV = (TextView) convertView.findViewById(R.id.rankTV);
+			holder.numTV = (TextView) convertView.findViewById(R.id.numTV);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		FragmentTwoInfo info = list.get(position);
+		holder.nameTV.setText(info.getNickname());
+		holder.rankTV.setText(position + 1 + "");
+		holder.numTV.setText("邀请" + info.getNumber() + "人");
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView nameTV, rankTV, numTV;
+	}
+}

@@ -1,0 +1,11 @@
+package com.prisatix.eneity;
+
+public class MemberInfo {
+
+	private String Qmoney;
+
+	public String getQmoney() {
+		return Qmoney;
+	}
+
+}

@@ -69,8 +69,7 @@ public class StubServer {
 		JsonObject out;
 		try {
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			String q = ex.getRequestURI().getRawQuery();
-			out = answer(ex.getRequestURI().getPath().replaceFirst("^/+", ""), form(q == null ? body : body + "&" + q));
+			out = answer(ex.getRequestURI().getPath().replaceFirst("^/+", ""), form(body));
 		} catch (RuntimeException e) {
 			out = fail("服务器错误：" + e);
 		}

@@ -77,6 +77,13 @@ public abstract class ServerTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Starts the app and opens the screen behind one of its entries. */
+	protected static <T extends Activity> T open(int entry, Class<T> cls) {
+		MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+		main.findViewById(entry).performClick();
+		return next(main, cls);
+	}
+
 	/** Calls the list's refresh listener as a finished pull does: up for the next page. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected static void pull(View view, boolean up) throws Exception {

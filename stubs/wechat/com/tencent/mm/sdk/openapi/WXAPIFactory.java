@@ -22,7 +22,7 @@ public class WXAPIFactory {
 				if (!(context instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.putExtra(RESP_TYPE, 5);
 				i.putExtra(RESP_ERRCODE, -2);
-				i.putExtra(RESP_ERRSTR, "\u7528\u6237\u53d6\u6d88"); // 用户取消
+				i.putExtra(RESP_ERRSTR, "用户取消");
 				context.startActivity(i);
 				return true;
 			}

@@ -1,16 +1,17 @@
 // The README's start command: the host's part for running the app here. It starts the server
 // stand-in, points the "serverurl" setting at it, launches MainNewActivity under Robolectric and,
-// once the server's answers have arrived, prints the texts that the screen shows.
+// once the server's answers have arrived, prints the texts that the screen shows, for each of its two tabs.
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prisatix.zbaobaoduobao.cyx.MainNewActivity;
 import com.prisatix.zbaobaoduobao.cyx.R;
 
@@ -40,12 +41,22 @@ public class StartApp {
 	@Test
 	public void launch() throws InterruptedException {
 		MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-		GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.newestList)).getRefreshableView();
-		for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
+		View root = activity.getWindow().getDecorView();
+		await(((PullToRefreshGridView) activity.findViewById(R.id.newestList)).getRefreshableView());
+		print(root);
+		System.out.println("----");
+		activity.findViewById(R.id.zeroBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		await(((PullToRefreshListView) activity.findViewById(R.id.zeroList)).getRefreshableView());
+		print(root);
+	}
+
+	/** Runs the main looper until the list shows rows (10 s at most). */
+	private static void await(AbsListView list) throws InterruptedException {
+		for (int i = 0; i < 200 && list.getChildCount() <= list.getCount() - list.getAdapter().getCount(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 		}
-		print(activity.getWindow().getDecorView());
 	}
 
 	private static void print(View view) {

@@ -33,7 +33,8 @@ public class StubServer {
 
 	private final HttpServer http;
 	private final JsonObject data;
-	private final long base = System.currentTimeMillis();
+	// Whole seconds, so that a time the server names is exactly the time it acts on.
+	private final long base = System.currentTimeMillis() / 1000 * 1000;
 
 	private StubServer(HttpServer http, JsonObject data) {
 		this.http = http;

@@ -60,6 +60,9 @@ public class NewestOneAdapter extends BaseAdapter {
 		holder.termTV.setText("第" + info.getTermNumber() + "期");
 		// The server names the winner only once the draw is revealed.
 		if (info.getGainNickname() != null) {
+			// A reused row may still be counting down for another draw.
+			holder.timeTV.stopRun();
+			holder.timeTV.removeCallbacks(holder.timeTV);
 			holder.time1TV.setVisibility(View.GONE);
 			holder.timeTV.setText("中奖 - " + info.getGainNickname());
 			holder.timeTV.setTextColor(context.getResources().getColor(R.color.titleColor));

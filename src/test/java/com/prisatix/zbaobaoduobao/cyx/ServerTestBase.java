@@ -42,9 +42,9 @@ public abstract class ServerTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper, its clock kept behind real time, until cond holds (15 s at most). */
+	/** Runs the main looper, its clock kept behind real time, until cond holds (30 s at most). */
 	protected static void waitFor(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!cond.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			try {

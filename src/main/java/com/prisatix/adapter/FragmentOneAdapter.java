@@ -21,29 +21,33 @@ public class FragmentOneAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
+	@Override
 	public int getCount() {
 		return list.size();
 	}
 
+	@Override
 	public Object getItem(int position) {
 		return list.get(position);
 	}
 
+	@Override
 	public long getItemId(int position) {
 		return position;
 	}
 
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		Holder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_one_item, parent, false);
-			holder = new ViewHolder();
+			holder = new Holder();
 			holder.nameTV = (TextView) convertView.findViewById(R.id.nameTV);
 			holder.timeTV = (TextView) convertView.findViewById(R.id.timeTV);
 			holder.numTV = (TextView) convertView.findViewById(R.id.numTV);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		FragmentOneInfo info = list.get(position);
 		holder.nameTV.setText(info.getNickname());
@@ -52,7 +56,7 @@ public class FragmentOneAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	static class ViewHolder {
+	static class Holder {
 		TextView nameTV, timeTV, numTV;
 	}
 }

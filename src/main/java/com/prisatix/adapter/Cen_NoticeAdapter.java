@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisatix.eneity.NoticeInfo;
@@ -15,28 +14,9 @@ import java.util.ArrayList;
 /**
  * 公告 / 消息 列表: a row shows the title and the time.
  */
-public class Cen_NoticeAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<NoticeInfo> list;
-
+public class Cen_NoticeAdapter extends BaseListAdapter<NoticeInfo> {
 	public Cen_NoticeAdapter(Context context, ArrayList<NoticeInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

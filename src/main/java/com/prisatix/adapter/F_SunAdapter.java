@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisatix.eneity.SunInfo;
@@ -15,28 +14,9 @@ import java.util.List;
 /**
  * 晒单分享: a row for each shared win.
  */
-public class F_SunAdapter extends BaseAdapter {
-	private Context context;
-	private List<SunInfo> list;
-
+public class F_SunAdapter extends BaseListAdapter<SunInfo> {
 	public F_SunAdapter(Context context, List<SunInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,28 +20,9 @@ import java.util.ArrayList;
 /**
  * 0元夺宝: each row counts down to its end in a TimerTextViewAll, which shows the ended look.
  */
-public class F_ZeroAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<ZeroInfo> list;
-
+public class F_ZeroAdapter extends BaseListAdapter<ZeroInfo> {
 	public F_ZeroAdapter(Context context, ArrayList<ZeroInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

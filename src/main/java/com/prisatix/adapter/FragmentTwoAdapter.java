@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisatix.eneity.FragmentTwoInfo;
@@ -12,28 +11,9 @@ import com.prisatix.zbaobaoduobao.cyx.R;
 
 import java.util.ArrayList;
 
-public class FragmentTwoAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<FragmentTwoInfo> list;
-
+public class FragmentTwoAdapter extends BaseListAdapter<FragmentTwoInfo> {
 	public FragmentTwoAdapter(Context context, ArrayList<FragmentTwoInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

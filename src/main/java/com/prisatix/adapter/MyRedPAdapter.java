@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -15,16 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyRedPAdapter extends BaseAdapter {
+public class MyRedPAdapter extends BaseListAdapter<RedPacketInfo> {
 
 	public static HashMap<Integer, Boolean> isSelected;
 
-	private Context context;
-	private ArrayList<RedPacketInfo> list;
-
 	public MyRedPAdapter(Context context, ArrayList<RedPacketInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		isSelected = new HashMap<Integer, Boolean>();
 		for (int i = 0; i < list.size(); i++) {
 			isSelected.put(i, false);
@@ -33,21 +28,6 @@ public class MyRedPAdapter extends BaseAdapter {
 
 	public static Map<Integer, Boolean> getIsSelected() {
 		return isSelected;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisatix.countdown.TwoTime;
@@ -17,28 +16,9 @@ import java.util.ArrayList;
 /**
  * 最新揭晓: a revealed draw shows its winner, one still to be revealed counts down in a TwoTime.
  */
-public class NewestOneAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<WinningInfo> list;
-
+public class NewestOneAdapter extends BaseListAdapter<WinningInfo> {
 	public NewestOneAdapter(Context context, ArrayList<WinningInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class TimerTextViewAll extends TextView implements Runnable {
 				if (mhour < 0) {
 					mday--;
 					mhour = 23;
-					// Only clears the flag; this tick still shows -1 天 23 时 59 分 59 秒, and the end
-					// text follows 1000 ms later.
+					// Clears the flag, so run() shows the end text on this tick instead of -1 天.
 					if (mday < 0) {
 						// 倒计时结束
 						stopRun();
@@ -78,6 +77,8 @@ public class TimerTextViewAll extends TextView implements Runnable {
 	public void run() {
 		if (run) {
 			ComputeTime();
+		}
+		if (run) {
 			String strTime = mday + " 天 " + mhour + " 时 " + mmin + " 分 "
 					+ msecond + " 秒 " ;
 

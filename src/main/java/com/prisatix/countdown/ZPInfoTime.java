@@ -45,8 +45,7 @@ public class ZPInfoTime extends TextView implements Runnable {
 				if (mhour < 0) {
 					mday--;
 					mhour = 23;
-					// stopRun only clears the flag; this tick still shows -1 天, and the end text
-					// comes on the next tick.
+					// Clears the flag, so run() shows the end text on this tick instead of -1 天.
 					if (mday < 0) {
 						// 倒计时结束
 						stopRun();
@@ -74,6 +73,8 @@ public class ZPInfoTime extends TextView implements Runnable {
 	public void run() {
 		if (run) {
 			ComputeTime();
+		}
+		if (run) {
 			String strTime = mday + " 天 " + mhour + " 时 " + mmin + " 分 "
 					+ msecond + " 秒 ";
 			setText(strTime);

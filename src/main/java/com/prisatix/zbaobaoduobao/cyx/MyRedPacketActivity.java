@@ -258,6 +258,7 @@ public class MyRedPacketActivity extends Activity implements AdapterView.OnItemC
 				// A new adapter is built on every response because rpInfoList now refers to a
 				// different list object.
 				myRedPAdapter = new MyRedPAdapter(MyRedPacketActivity.this, rpInfoList);
+				checkNum = 0;
 				redpList.setAdapter(myRedPAdapter);
 				redpList.onRefreshComplete();
 				myRedPAdapter.notifyDataSetChanged();

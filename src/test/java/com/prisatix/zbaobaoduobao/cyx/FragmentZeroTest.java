@@ -1,12 +1,17 @@
 package com.prisatix.zbaobaoduobao.cyx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +70,16 @@ public class FragmentZeroTest extends ServerTestBase {
 
 		info.findViewById(R.id.joinBtn).performClick();
 		next(info, NowJoinActivity.class);
+	}
+
+	@Test
+	public void rowCountdownGoesFromSecondsStraightToEnded() {
+		View first = row(start(), R.id.zeroList, 0);
+		// One tick a second on the main looper's clock, each shown text checked before the next.
+		for (int i = 0; i < 10 && !"已结束".equals(text(first, R.id.timeTV)); i++) {
+			assertFalse(text(first, R.id.timeTV), text(first, R.id.timeTV).contains("-1"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertEquals("已结束", text(first, R.id.timeTV));
 	}
 }

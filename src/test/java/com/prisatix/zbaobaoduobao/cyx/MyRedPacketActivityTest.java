@@ -25,33 +25,45 @@ public class MyRedPacketActivityTest extends ServerTestBase {
 		return activity;
 	}
 
-	@Test
-	public void checkedPacketsReturnTheirIdsAndSum() {
-		MyRedPacketActivity activity = start();
+	/** Taps the packet rows at these places, where the list shows them. */
+	private void tick(MyRedPacketActivity activity, int... rows) {
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.redpList)).getRefreshableView();
 		waitFor(() -> list.getChildCount() >= list.getHeaderViewsCount() + 3);
-		// Taps the first and the third packet rows, where the list shows them.
-		for (int row : new int[] { 0, 2 }) {
+		for (int row : rows) {
 			int position = list.getHeaderViewsCount() + row;
 			list.performItemClick(list.getChildAt(position), position, position);
 		}
-		activity.findViewById(R.id.sureBtn).performClick();
+	}
 
+	private void assertReturned(MyRedPacketActivity activity, String ids, int moneys) {
+		activity.findViewById(R.id.sureBtn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Intent result = shadowOf(activity).getResultIntent();
-		assertEquals("301,303", result.getStringExtra("redpIds"));
-		assertEquals(25, result.getIntExtra("moneys", 0));
+		assertEquals(ids, result.getStringExtra("redpIds"));
+		assertEquals(moneys, result.getIntExtra("moneys", 0));
 	}
 
 	@Test
-	public void confirmingNoneAsksForOneAndPullDownReloads() throws Exception {
+	public void checkedPacketsReturnTheirIdsAndSum() {
 		MyRedPacketActivity activity = start();
+		tick(activity, 0, 2);
+		assertReturned(activity, "301,303", 25);
+	}
+
+	@Test
+	public void pullDownReloadsUncheckedAndConfirmingNoneAsksForOne() throws Exception {
+		MyRedPacketActivity activity = start();
+		tick(activity, 0);
+		ArrayList<RedPacketInfo> shown = activity.rpInfoList;
+		pull(activity.findViewById(R.id.redpList), false);
+		waitFor(() -> activity.rpInfoList != shown && activity.rpInfoList.size() == 3);
+
+		// The reloaded rows show unchecked, so the tick made before the reload no longer counts.
 		activity.findViewById(R.id.sureBtn).performClick();
 		assertEquals("请选择红包", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		ArrayList<RedPacketInfo> shown = activity.rpInfoList;
-		pull(activity.findViewById(R.id.redpList), false);
-		waitFor(() -> activity.rpInfoList != shown && activity.rpInfoList.size() == 3);
+		tick(activity, 1, 2);
+		assertReturned(activity, "302,303", 30);
 	}
 }

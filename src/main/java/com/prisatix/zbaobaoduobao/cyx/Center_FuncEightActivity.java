@@ -92,6 +92,7 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 				break;
 				
 			case 1002://获取失败,返回提示信息
+				messList.onRefreshComplete();
 				Toast.makeText(Center_FuncEightActivity.this, userMsg, 0).show();
 				break;
 
@@ -177,10 +178,10 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// count holds the last response's Count. Loading stops once Count is below the
-				// page size: with 10 rows per page and Count 7, pulling up ends the refresh
+				// totalpage comes from the last response's Count. Loading stops on the last page:
+				// with 10 rows per page and Count 12, the second pull-up ends the refresh
 				// without a request. Otherwise the next page is requested.
-				if (pagesize > count) {
+				if (pagenow >= totalpage) {
 					messList.onRefreshComplete();
 				} else {
 					pagenow = pagenow + 1;
@@ -193,7 +194,8 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this,Center_NoticeWebActivity.class);
-		intent.putExtra("noticeInfo",nInfoList.get(position));
+		// position counts the list's header row, which holds no notice.
+		intent.putExtra("noticeInfo",nInfoList.get(position - messList.getRefreshableView().getHeaderViewsCount()));
 		startActivity(intent);
 	}
 
@@ -266,10 +268,12 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 	
 	public void gainNoticeList(){
 		// Page 1 clears the shown list before the request is sent, so the list stays empty until
-		// the response arrives.
+		// the response arrives. The adapter is told at once, or the list would still show and
+		// touch the old rows.
 		if (pagenow == 1) {
 			nInfoListOne.clear();
 			nInfoList.clear();
+			cen_NoticeAdapter.notifyDataSetChanged();
 		}
 		// 请求方式
 		HttpUtils http = new HttpUtils();
@@ -293,6 +297,7 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 					if (!"".equals(arg0.result)) {
 						if(res == 1){//成功
 							count = jObject.getInt("Count");
+							totalpage = (count + pagesize - 1) / pagesize;
 							if (count > 0) {
 								String Elements = jObject.getString("Elements");
 								JsonArray array = (JsonArray) ConstantsPub.parser.parse(Elements);
@@ -314,11 +319,15 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				userMsg = arg1;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}
@@ -358,11 +367,15 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				userMsg = arg1;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

@@ -77,11 +77,15 @@ public class Center_LoginActivity extends Activity implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

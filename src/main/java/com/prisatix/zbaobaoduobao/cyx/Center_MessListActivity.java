@@ -82,6 +82,7 @@ public class Center_MessListActivity extends Activity {
 		if (pagenow == 1) {
 			nInfoListOne.clear();
 			nInfoList.clear();
+			cen_NoticeAdapter.notifyDataSetChanged();
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Account_id", SharePreferenceUtil.getFromSP(this, "memberId"));
@@ -106,11 +107,15 @@ public class Center_MessListActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				userMsg = arg1;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

@@ -62,11 +62,15 @@ public class Center_Set_WebActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

@@ -117,9 +117,9 @@ public class MyRedPacketActivity extends Activity implements AdapterView.OnItemC
 			long id) {
 		MyRedPAdapter.Holder holder = (MyRedPAdapter.Holder) view.getTag();
 		holder.checkBox.toggle();
-		// Selection state lives in the adapter's static map, keyed by list position, and onClick
-		// reads it back by position.
-		MyRedPAdapter.isSelected.put(position, holder.checkBox.isChecked());
+		// Selection state lives in the adapter's static map, keyed by the row's index in
+		// rpInfoList (position less the list's header row), and onClick reads it back by index.
+		MyRedPAdapter.isSelected.put(position - ((ListView) parent).getHeaderViewsCount(), holder.checkBox.isChecked());
 		// checkNum counts checked rows, and the confirm button only proceeds while it is above
 		// zero.
 		if (holder.checkBox.isChecked()) {
@@ -180,11 +180,14 @@ public class MyRedPacketActivity extends Activity implements AdapterView.OnItemC
 	 * 
 	 */
 	public void gainRedpacket() {
-		// Page 1 means a fresh load, since pull-down resets pagenow, so earlier results are
-		// cleared before the request.
+		// Page 1 means a fresh load, since pull-down resets pagenow, so earlier results and their
+		// checks are cleared before the request, and the shown adapter is told at once.
 		if (pagenow == 1) {
 			rpInfoListOne.clear();
 			rpInfoList.clear();
+			checkNum = 0;
+			if (myRedPAdapter != null)
+				myRedPAdapter.notifyDataSetChanged();
 		}
 
 		RequestParams params = new RequestParams();
@@ -230,12 +233,15 @@ public class MyRedPacketActivity extends Activity implements AdapterView.OnItemC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}
@@ -266,6 +272,7 @@ public class MyRedPacketActivity extends Activity implements AdapterView.OnItemC
 				break;
 				
 			case 1002:
+				redpList.onRefreshComplete();
 				Toast.makeText(MyRedPacketActivity.this, userMsg,
 						Toast.LENGTH_SHORT).show();
 				break;

@@ -116,12 +116,15 @@ public class MyWalletActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

@@ -66,11 +66,15 @@ public class ProductInfoActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}

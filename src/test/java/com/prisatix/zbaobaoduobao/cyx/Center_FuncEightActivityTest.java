@@ -23,19 +23,33 @@ public class Center_FuncEightActivityTest extends ServerTestBase {
 	public void noticesPageReloadAndOpenTheTappedOne() throws Exception {
 		Center_FuncEightActivity activity = Robolectric.buildActivity(Center_FuncEightActivity.class).setup().get();
 		waitFor(() -> activity.nInfoList.size() == 10);
-		View messList = activity.findViewById(R.id.messList);
+		PullToRefreshListView messList = activity.findViewById(R.id.messList);
+		ListView list = messList.getRefreshableView();
 		pull(messList, true);
 		waitFor(() -> activity.nInfoList.size() == 12);
 		pull(messList, false);
+		// The list is told at once that the reload emptied its rows.
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		waitFor(() -> activity.nInfoList.size() == 10);
 
-		// The first notice row is at the list's first position after any header rows.
-		ListView list = ((PullToRefreshListView) messList).getRefreshableView();
+		// The first notice row is at the list's first position after its header row.
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
 		Center_NoticeWebActivity web = next(activity, Center_NoticeWebActivity.class);
 		assertEquals(activity.nInfoList.get(0).getTitle(), text(web, R.id.titleTV));
 		assertTrue(text(web, R.id.contentTV).length() > 0);
+	}
+
+	@Test
+	public void aFailedReloadEndsTheRefreshAndShowsWhy() throws Exception {
+		login();
+		Center_FuncEightActivity activity = Robolectric.buildActivity(Center_FuncEightActivity.class).setup().get();
+		waitFor(() -> activity.nInfoList.size() == 10);
+		server.stop();
+		PullToRefreshListView messList = activity.findViewById(R.id.messList);
+		pull(messList, false);
+		waitFor(() -> !messList.isRefreshing());
+		assertToastShows(activity.userMsg);
 	}
 
 	@Test

@@ -28,10 +28,10 @@ public class MyRedPacketActivityTest extends ServerTestBase {
 	/** Taps the packet rows at these places, where the list shows them. */
 	private void tick(MyRedPacketActivity activity, int... rows) {
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.redpList)).getRefreshableView();
-		waitFor(() -> list.getChildCount() >= list.getHeaderViewsCount() + 3);
+		waitFor(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount() + 2);
 		for (int row : rows) {
 			int position = list.getHeaderViewsCount() + row;
-			list.performItemClick(list.getChildAt(position), position, position);
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		}
 	}
 
@@ -55,7 +55,13 @@ public class MyRedPacketActivityTest extends ServerTestBase {
 		MyRedPacketActivity activity = start();
 		tick(activity, 0);
 		ArrayList<RedPacketInfo> shown = activity.rpInfoList;
-		pull(activity.findViewById(R.id.redpList), false);
+		PullToRefreshListView redpList = activity.findViewById(R.id.redpList);
+		pull(redpList, false);
+		// While the reload is in flight the list shows no rows, and confirming chooses none.
+		ListView list = redpList.getRefreshableView();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		activity.findViewById(R.id.sureBtn).performClick();
+		assertEquals("请选择红包", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> activity.rpInfoList != shown && activity.rpInfoList.size() == 3);
 
 		// The reloaded rows show unchecked, so the tick made before the reload no longer counts.
@@ -65,5 +71,15 @@ public class MyRedPacketActivityTest extends ServerTestBase {
 
 		tick(activity, 1, 2);
 		assertReturned(activity, "302,303", 30);
+	}
+
+	@Test
+	public void aFailedReloadEndsTheRefreshAndShowsWhy() throws Exception {
+		MyRedPacketActivity activity = start();
+		server.stop();
+		PullToRefreshListView redpList = activity.findViewById(R.id.redpList);
+		pull(redpList, false);
+		waitFor(() -> !redpList.isRefreshing());
+		assertToastShows(activity.userMsg);
 	}
 }

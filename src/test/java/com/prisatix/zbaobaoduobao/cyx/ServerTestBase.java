@@ -1,5 +1,7 @@
 package com.prisatix.zbaobaoduobao.cyx;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import com.prisatix.help.SharePreferenceUtil;
 import com.prisatix.pub.ConstantsPub;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -69,6 +73,12 @@ public abstract class ServerTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Asserts that the latest toast shows the reason a screen kept for its failed request. */
+	protected static void assertToastShows(String userMsg) {
+		assertNotNull(userMsg);
+		assertEquals(userMsg, ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Starts the activity that activity asked for last, asserting its class. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity activity, Class<T> cls) {
@@ -84,9 +94,12 @@ public abstract class ServerTestBase {
 		return next(main, cls);
 	}
 
-	/** Calls the list's refresh listener as a finished pull does: up for the next page. */
+	/** Sets the list refreshing and calls its refresh listener, as a finished pull does: up for the next page. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected static void pull(View view, boolean up) throws Exception {
+		Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
+		setState.setAccessible(true);
+		setState.invoke(view, PullToRefreshBase.State.REFRESHING, new boolean[] { true });
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);

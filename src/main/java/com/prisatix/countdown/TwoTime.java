@@ -45,8 +45,8 @@ public class TwoTime extends TextView implements Runnable {
 	}
 
 	private void ComputeTime() {
-		// Zero is checked before decrementing: {0,0,0,2,0} shows 0 : 0 : 1, 0 : 0 : 0, 0 : 0 : 0
-		// again, then the win text.
+		// Zero is checked before decrementing: {0,0,0,2,0} shows 0 : 0 : 1, 0 : 0 : 0, then the
+		// win text, which run() shows on the tick that finds zero.
 		if (mhour == 0 && mmin == 0 && msecond == 0) {
 			stopRun();
 		} else {
@@ -84,6 +84,8 @@ public class TwoTime extends TextView implements Runnable {
 	public void run() {
 		if (run) {
 			ComputeTime();
+		}
+		if (run) {
 			final String strTime = 
 					mhour+ " : " + mmin + " : "
 					+ msecond;

@@ -89,9 +89,9 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-				// Count from the last response decides paging: with pagesize 10, a Count of 7 ends
-				// paging, while a Count of 10 or more requests the next page.
-				if (pagesize > count) {
+				// totalpage from the last response's Count decides paging: with pagesize 10, a
+				// Count of 7 ends paging, while a Count of 12 requests page 2 and then ends.
+				if (pagenow >= totalpage) {
 					newestList.onRefreshComplete();
 				} else {
 					pagenow++;
@@ -129,9 +129,11 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 		progressDialog = ProgressDialog.show(getActivity(), null, "加载中...");
 		progressDialog.setCancelable(true);
 		// Page 1 clears both lists, so a reload replaces the rows instead of appending to them.
+		// The adapter is told at once, so the grid stops showing the old rows.
 		if (pagenow == 1) {
 			wInfoListOne.clear();
 			wInfoList.clear();
+			newestAdapter.notifyDataSetChanged();
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Page", new StringBuilder(String.valueOf(pagenow)).toString());
@@ -147,13 +149,13 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 						Log.e("httpResult===" + "最新揭晓", url + "\n" + response.result);
 						try {
 							JSONObject json = new JSONObject(response.result);
-							// A body that is not JSON, or has no "res", throws and is only
-							// printed. No message is sent, so the dialog stays open until the user
-							// cancels it.
+							// A body that is not JSON, or has no "res", throws; the catch below
+							// sends its reason as 1002.
 							int res = json.getInt("res");
 							if (!"".equals(response.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
+									totalpage = (count + pagesize - 1) / pagesize;
 									if (count > 0) {
 										String elements = json
 												.getString("Elements");
@@ -172,21 +174,23 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 									}
 									handler.sendEmptyMessage(1001);
 								} else {
-									// 100 has no case in the handler, so it only closes the
-									// dialog.
-									handler.sendEmptyMessage(100);
+									userMsg = json.getString("msg");
+									handler.sendEmptyMessage(1002);
 								}
 							} else {
 								handler.sendEmptyMessage(100);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						userMsg = msg;
+						handler.sendEmptyMessage(1002);
 					}
 				});
 	}
@@ -206,6 +210,7 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 				newestAdapter.notifyDataSetChanged();
 				break;
 			case 1002:
+				newestList.onRefreshComplete();
 				Toast.makeText(getActivity(), userMsg, Toast.LENGTH_SHORT)
 						.show();
 				break;

@@ -170,9 +170,9 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pages sunList by comparing the page size (5) with the last Count. For example,
-				// Count 3 stops here, while Count 12 requests the next page.
-				if (pagesize1 > count){
+				// Pages sunList by its last page, totalpage1, from the last Count and the page
+				// size (5). For example, Count 3 stops here, while Count 12 requests pages 2 and 3.
+				if (pagenow1 >= totalpage1){
 					sunList.onRefreshComplete();
 				}else{
 					pagenow1++;
@@ -247,10 +247,12 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 		progressDialog = ProgressDialog.show(getActivity(), null, "加载中...");
 		progressDialog.setCancelable(true);
 		
-		// Page 1 means a fresh load, so both zeroList lists are emptied before the request.
+		// Page 1 means a fresh load, so both zeroList lists are emptied before the request, and
+		// the adapter is told at once.
 		if (pagenow == 1){
 			zInfoListOne.clear();
 			zInfoList.clear();
+			f_ZeroAdapter.notifyDataSetChanged();
 		}
 		
 		RequestParams params = new RequestParams();
@@ -264,6 +266,8 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						userMsg = arg1;
+						handler.sendEmptyMessage(1002);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -292,6 +296,8 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 				});
@@ -305,6 +311,7 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 		if (pagenow1 == 1){
 			sInfoListOne.clear();
 			sInfoList.clear();
+			f_SunAdapter.notifyDataSetChanged();
 		}
 		
 		RequestParams params = new RequestParams();
@@ -319,6 +326,8 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						userMsg = arg1;
+						handler.sendEmptyMessage(1002);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -329,6 +338,7 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 							if (!"".equals(arg0.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
+									totalpage1 = (count + pagesize1 - 1) / pagesize1;
 									if (count > 0){
 										String elements = json.getString("Elements");
 										JsonArray elementsArray = (JsonArray) ConstantsPub.parser.parse(elements);
@@ -348,6 +358,8 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 				});
@@ -368,7 +380,10 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 				f_ZeroAdapter.notifyDataSetChanged();
 				break;
 			case 1002:
-				// userMsg is set from the response's msg field before 1002 is sent.
+				// userMsg is set from the response's msg field, or the failure's reason, before
+				// 1002 is sent. Either list may have been refreshing.
+				zeroList.onRefreshComplete();
+				sunList.onRefreshComplete();
 				Toast.makeText(getActivity(), userMsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 1003:

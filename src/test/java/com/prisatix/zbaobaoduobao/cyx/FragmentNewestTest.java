@@ -30,6 +30,16 @@ public class FragmentNewestTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aFailedReloadClosesTheDialogEndsTheRefreshAndShowsWhy() throws Exception {
+		FragmentNewest newest = start().fragmentNewest;
+		server.stop();
+		PullToRefreshGridView newestList = newest.getView().findViewById(R.id.newestList);
+		pull(newestList, false);
+		waitFor(() -> !newest.progressDialog.isShowing() && !newestList.isRefreshing());
+		assertToastShows(newest.userMsg);
+	}
+
+	@Test
 	public void countdownEndsWithTheWinnerTheServerNames() {
 		MainNewActivity activity = start();
 		GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.newestList)).getRefreshableView();

@@ -39,6 +39,19 @@ public class FragmentZeroTest extends ServerTestBase {
 	}
 
 	@Test
+	public void failedLoadsOfBothListsCloseTheDialogAndShowWhy() throws Exception {
+		FragmentZero zero = start();
+		server.stop();
+		PullToRefreshListView zeroList = zero.getView().findViewById(R.id.zeroList);
+		pull(zeroList, false);
+		waitFor(() -> !zero.progressDialog.isShowing() && !zeroList.isRefreshing());
+		assertToastShows(zero.userMsg);
+
+		zero.getView().findViewById(R.id.sunRel).performClick();
+		waitFor(() -> !zero.progressDialog.isShowing());
+	}
+
+	@Test
 	public void pastShowsEndedDrawsAndSharedWinsPage() throws Exception {
 		FragmentZero zero = start();
 		zero.getView().findViewById(R.id.pastRel).performClick();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
@@ -136,9 +137,9 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Paging compares the page number with Count. With a Count of 3, pull-up still
-				// requests page 4, and it stops only once pagenow exceeds 3.
-				if (pagenow > count) {
+				// Paging stops on the last page, totalpage, from Count and the page size. With a
+				// Count of 6, pull-up requests page 2 and then stops.
+				if (pagenow >= totalpage) {
 					friList.onRefreshComplete();
 				} else {
 					pagenow++;
@@ -275,15 +276,15 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 	ProgressDialog progressDialog;
 
 	public void gainFriList() {
-		// gainFriInfo opens no dialog, so its 1003 message can close the dialog opened here before
-		// the list arrives.
+		// gainFriInfo opens no dialog, so the handler leaves this dialog open on its 1003 message.
 		progressDialog = ProgressDialog.show(getActivity(), null, "加载中...");
 		progressDialog.setCancelable(true);
 		// Page 1 clears both lists, so switching levels or pulling down replaces the rows instead
-		// of appending them.
+		// of appending them. The adapter is told at once.
 		if (pagenow == 1) {
 			finfoListOne.clear();
 			finfoList.clear();
+			fragmentOneAdapter.notifyDataSetChanged();
 		}
 		RequestParams params = new RequestParams();
 		// The account comes from the "memberId" preference. This request and the friend-count
@@ -311,6 +312,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 							if (!"".equals(response.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
+									totalpage = (count + pagesize - 1) / pagesize;
 									if (count > 0) {
 										String elements = json
 												.getString("Elements");
@@ -338,12 +340,15 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						userMsg = msg;
+						handler.sendEmptyMessage(1002);
 					}
 				});
 	}
@@ -380,12 +385,15 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						userMsg = msg;
+						handler.sendEmptyMessage(1002);
 					}
 				});
 	}
@@ -393,9 +401,9 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Every message closes the dialog first, including 100 and 1002, which have no case
-			// here.
-			if (progressDialog != null)
+			// Every message but the counts' 1003 closes the list's dialog first, including 100,
+			// which has no case here.
+			if (progressDialog != null && msg.what != 1003)
 				progressDialog.cancel();
 			switch (msg.what) {
 			case 1001:
@@ -404,6 +412,10 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 				finfoList.addAll(finfoListOne);
 				friList.onRefreshComplete();
 				fragmentOneAdapter.notifyDataSetChanged();
+				break;
+			case 1002:
+				friList.onRefreshComplete();
+				Toast.makeText(getActivity(), userMsg, Toast.LENGTH_SHORT).show();
 				break;
 			case 1003:
 				// Each count gets the "个" suffix: 5 shows as "5个".

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
@@ -98,9 +99,9 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Compares the page number with the Count from the last response.
+				// Stops on the last page, totalpage, from the Count of the last response.
 				// onRefreshComplete must still run, or the pull-up indicator keeps spinning.
-				if (pagenow > count){
+				if (pagenow >= totalpage){
 					rankList.onRefreshComplete();
 				}else{
 					pagenow++;
@@ -121,9 +122,11 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 		progressDialog.setCancelable(true);
 		
 		// A page-1 load starts from empty, so the handler's addAll does not stack onto old rows.
+		// The adapter is told at once.
 		if (pagenow == 1){
 			finfoListOne.clear();
 			finfoList.clear();
+			fragmentTwoAdapter.notifyDataSetChanged();
 		}
 		
 		RequestParams params = new RequestParams();
@@ -136,6 +139,8 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						userMsg = arg1;
+						handler.sendEmptyMessage(1002);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -146,6 +151,7 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 							if (!"".equals(arg0.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
+									totalpage = (count + pagesize - 1) / pagesize;
 									// When Count is 0, Elements is not read and the pending page
 									// is emptied, so nothing gets appended.
 									if (count > 0){
@@ -155,8 +161,8 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 									}else{
 										finfoListOne.clear();
 									}
-									// 1001 means a page is ready, 1002 a server message in
-									// userMsg, and 100 an empty body. Only 1001 is acted on here.
+									// 1001 means a page is ready, 1002 a server message or failure
+									// in userMsg, and 100 an empty body, which has no case.
 									handler.sendEmptyMessage(1001);
 								} else {
 									userMsg = json.getString("msg");
@@ -167,6 +173,8 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userMsg = e.getMessage();
+							handler.sendEmptyMessage(1002);
 						}
 					}
 				});
@@ -185,6 +193,10 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 					finfoList.addAll(finfoListOne);
 					rankList.onRefreshComplete();
 					fragmentTwoAdapter.notifyDataSetChanged();
+					break;
+				case 1002:
+					rankList.onRefreshComplete();
+					Toast.makeText(getActivity(), userMsg, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -187,12 +188,15 @@ public class NewFriendActivity extends FragmentActivity implements View.OnClickL
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					userMsg = e.getMessage();
+					handler.sendEmptyMessage(1002);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				userMsg = msg;
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}
@@ -207,7 +211,7 @@ public class NewFriendActivity extends FragmentActivity implements View.OnClickL
 			if (progressDialog != null)
 				progressDialog.cancel();
 
-			// Only a successful load updates the page; other codes just dismiss the dialog.
+			// Only a successful load updates the page; 1002 shows why the load failed.
 			switch (msg.what) {
 
 
@@ -215,6 +219,9 @@ public class NewFriendActivity extends FragmentActivity implements View.OnClickL
 				
 				Assign();
 				
+				break;
+			case 1002:
+				Toast.makeText(NewFriendActivity.this, userMsg, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

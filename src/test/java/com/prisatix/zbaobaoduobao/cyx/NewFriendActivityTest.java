@@ -84,6 +84,23 @@ public class NewFriendActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void failedListLoadsCloseTheDialogAndShowWhy() {
+		login();
+		NewFriendActivity activity = open(R.id.friendBtn, NewFriendActivity.class);
+		FragmentOne one = activity.fragmentOne;
+		waitFor(() -> text(one.getView(), R.id.oneNumsTV).length() > 0);
+		server.stop();
+		one.getView().findViewById(R.id.oneSeeTV).performClick();
+		waitFor(() -> !one.progressDialog.isShowing());
+		assertToastShows(one.userMsg);
+
+		activity.findViewById(R.id.twoBtn).performClick();
+		FragmentTwo two = activity.fragmentTwo;
+		waitFor(() -> two.progressDialog != null && !two.progressDialog.isShowing());
+		assertToastShows(two.userMsg);
+	}
+
+	@Test
 	public void loggedOutTheServerAsksForLoginAndNothingBreaks() {
 		NewFriendActivity activity = open(R.id.friendBtn, NewFriendActivity.class);
 		waitFor(() -> "请先登录".equals(activity.userMsg) && "请先登录".equals(activity.fragmentOne.userMsg));

@@ -43,7 +43,7 @@ public class Center_FuncEightActivityTest extends ServerTestBase {
 	@Test
 	public void aFailedReloadEndsTheRefreshAndShowsWhy() throws Exception {
 		login();
-		Center_FuncEightActivity activity = Robolectric.buildActivity(Center_FuncEightActivity.class).setup().get();
+		Center_FuncEightActivity activity = open(R.id.funcBtn, Center_FuncEightActivity.class);
 		waitFor(() -> activity.nInfoList.size() == 10);
 		server.stop();
 		PullToRefreshListView messList = activity.findViewById(R.id.messList);

@@ -286,15 +286,15 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 		String url = ConstantsPub.SERVERURL + "news/info/announcelist.ashx";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===公告列表", url +"\n" +arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===公告列表", url +"\n" +responseInfo.result);
 				try {
 					// 获取返回的数据
-					JSONObject jObject = new JSONObject(arg0.result);
+					JSONObject jObject = new JSONObject(responseInfo.result);
 					// res 1 means success. Any other value carries a msg that is shown as a toast
 					// through message 1002.
 					int res = jObject.getInt("res");
-					if (!"".equals(arg0.result)) {
+					if (!"".equals(responseInfo.result)) {
 						if(res == 1){//成功
 							count = jObject.getInt("Count");
 							totalpage = (count + pagesize - 1) / pagesize;
@@ -325,8 +325,8 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				userMsg = arg1;
+			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
 				handler.sendEmptyMessage(1002);
 			}
 		});
@@ -346,13 +346,13 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 		String url = ConstantsPub.SERVERURL + "news/action/newselect.ashx";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===获取消息数",url +"\n" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===获取消息数",url +"\n" + responseInfo.result);
 				try {
 					// 获取返回的数据
-					JSONObject jObject = new JSONObject(arg0.result);
+					JSONObject jObject = new JSONObject(responseInfo.result);
 					int res = jObject.getInt("res");
-					if (!"".equals(arg0.result)) {
+					if (!"".equals(responseInfo.result)) {
 						if(res == 1){//成功
 							numOne = jObject.getInt("GainNewCount");
 							numTwo = jObject.getInt("DeliverNewCount");
@@ -373,8 +373,8 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				userMsg = arg1;
+			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
 				handler.sendEmptyMessage(1002);
 			}
 		});

@@ -92,10 +92,10 @@ public class Center_MessListActivity extends Activity {
 		final String url = ConstantsPub.SERVERURL + "news/info/messlist.ashx";
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===消息列表", url + "\n" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===消息列表", url + "\n" + responseInfo.result);
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					if (json.getInt("res") == 1) {
 						count = json.getInt("Count");
 						JsonArray array = (JsonArray) ConstantsPub.parser.parse(json.getString("Elements"));
@@ -113,8 +113,8 @@ public class Center_MessListActivity extends Activity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				userMsg = arg1;
+			public void onFailure(HttpException error, String msg) {
+				userMsg = msg;
 				handler.sendEmptyMessage(1002);
 			}
 		});

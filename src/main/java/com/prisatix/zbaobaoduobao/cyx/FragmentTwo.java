@@ -112,7 +112,7 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		
 	}
@@ -138,17 +138,17 @@ public class FragmentTwo extends Fragment implements AdapterView.OnItemClickList
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						userMsg = arg1;
+					public void onFailure(HttpException error, String msg) {
+						userMsg = msg;
 						handler.sendEmptyMessage(1002);
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("httpResult===排行列表", url+"\n"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("httpResult===排行列表", url+"\n"+responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							int res = json.getInt("res");
-							if (!"".equals(arg0.result)) {
+							if (!"".equals(responseInfo.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
 									totalpage = (count + pagesize - 1) / pagesize;

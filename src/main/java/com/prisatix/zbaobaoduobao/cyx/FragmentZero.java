@@ -183,7 +183,7 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 
@@ -265,17 +265,17 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						userMsg = arg1;
+					public void onFailure(HttpException error, String msg) {
+						userMsg = msg;
 						handler.sendEmptyMessage(1002);
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("httpResult===0元夺宝", url+"\n"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("httpResult===0元夺宝", url+"\n"+responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							int res = json.getInt("res");
-							if (!"".equals(arg0.result)) {
+							if (!"".equals(responseInfo.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
 									totalpage = (count + pagesize - 1) / pagesize;
@@ -325,17 +325,17 @@ public class FragmentZero extends Fragment implements View.OnClickListener, Adap
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						userMsg = arg1;
+					public void onFailure(HttpException error, String msg) {
+						userMsg = msg;
 						handler.sendEmptyMessage(1002);
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("httpResult===晒单分享", url+"\n"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("httpResult===晒单分享", url+"\n"+responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							int res = json.getInt("res");
-							if (!"".equals(arg0.result)) {
+							if (!"".equals(responseInfo.result)) {
 								if (res == 1) {
 									count = json.getInt("Count");
 									totalpage1 = (count + pagesize1 - 1) / pagesize1;

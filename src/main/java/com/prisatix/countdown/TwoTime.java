@@ -93,9 +93,7 @@ public class TwoTime extends TextView implements Runnable {
 			postDelayed(this, 1000);
 		} else {
 			// where and pid come from setTimes, and holderC must be set by then.
-			final String n = "中奖 - " + GainWin.gainProInfo(where, pid);
-		 
-			setText(n);
+			setText("中奖 - " + GainWin.gainProInfo(where, pid));
 			holderC.time1TV.setVisibility(View.GONE);
 			holderC.timeTV.setVisibility(View.VISIBLE);
 			holderC.timeTV.setTextColor(getResources().getColor(R.color.titleColor));

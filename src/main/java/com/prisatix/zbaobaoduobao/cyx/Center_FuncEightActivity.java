@@ -93,7 +93,7 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 				
 			case 1002://获取失败,返回提示信息
 				messList.onRefreshComplete();
-				Toast.makeText(Center_FuncEightActivity.this, userMsg, 0).show();
+				Toast.makeText(Center_FuncEightActivity.this, userMsg, Toast.LENGTH_SHORT).show();
 				break;
 
 			case 1003://消息数量获取成功
@@ -303,7 +303,7 @@ public class Center_FuncEightActivity extends Activity implements OnClickListene
 								JsonArray array = (JsonArray) ConstantsPub.parser.parse(Elements);
 								// Replaces nInfoListOne with the parsed list, so the handler
 								// appends exactly this page's items.
-								nInfoListOne = (ArrayList<NoticeInfo>) ConstantsPub.gson.fromJson(array, new TypeToken<ArrayList<NoticeInfo>>() {}.getType());
+								nInfoListOne = ConstantsPub.gson.fromJson(array, new TypeToken<ArrayList<NoticeInfo>>() {}.getType());
 							}else{
 								// With no items, the handler still runs but appends nothing and
 								// just ends the refresh.

@@ -136,8 +136,8 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 			newestAdapter.notifyDataSetChanged();
 		}
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("Page", new StringBuilder(String.valueOf(pagenow)).toString());
-		params.addBodyParameter("Rows", new StringBuilder(String.valueOf(pagesize)).toString());
+		params.addBodyParameter("Page", pagenow + "");
+		params.addBodyParameter("Rows", pagesize + "");
 		params.addBodyParameter("IsDisplay", "1");
 		HttpUtils http = new HttpUtils();
 		final String url = ConstantsPub.SERVERURL
@@ -146,7 +146,7 @@ public class FragmentNewest extends Fragment implements AdapterView.OnItemClickL
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						Log.e("httpResult===" + "最新揭晓", url + "\n" + response.result);
+						Log.e("httpResult===最新揭晓", url + "\n" + response.result);
 						try {
 							JSONObject json = new JSONObject(response.result);
 							// A body that is not JSON, or has no "res", throws; the catch below

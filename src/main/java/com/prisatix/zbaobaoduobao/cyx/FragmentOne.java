@@ -292,12 +292,9 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 		params.addBodyParameter("Account_id",
 				SharePreferenceUtil.getFromSP(getActivity(), "memberId"));
 		// Status is the level chosen in onClick: 1, 2 or 3.
-		params.addBodyParameter("Status",
-				new StringBuilder(String.valueOf(status)).toString());
-		params.addBodyParameter("Page",
-				new StringBuilder(String.valueOf(pagenow)).toString());
-		params.addBodyParameter("Rows",
-				new StringBuilder(String.valueOf(pagesize)).toString());
+		params.addBodyParameter("Status", status + "");
+		params.addBodyParameter("Page", pagenow + "");
+		params.addBodyParameter("Rows", pagesize + "");
 		HttpUtils http = new HttpUtils();
 		final String url = ConstantsPub.SERVERURL
 				+ "other/info/invisitfriendlist.ashx";
@@ -305,7 +302,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						Log.e("httpResult===" + "各级好友 列表", url + "\n" + response.result);
+						Log.e("httpResult===各级好友 列表", url + "\n" + response.result);
 						try {
 							JSONObject json = new JSONObject(response.result);
 							int res = json.getInt("res");
@@ -364,7 +361,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						Log.e("httpResult===" + "邀请好友", url + "\n" + response.result);
+						Log.e("httpResult===邀请好友", url + "\n" + response.result);
 						try {
 							JSONObject json = new JSONObject(response.result);
 							int res = json.getInt("res");
@@ -419,12 +416,9 @@ public class FragmentOne extends Fragment implements View.OnClickListener,
 				break;
 			case 1003:
 				// Each count gets the "个" suffix: 5 shows as "5个".
-				oneNumsTV
-						.setText(inviteFriInfo.getFriendOne() + "" + "个");
-				twoNumsTV
-						.setText(inviteFriInfo.getFriendTwo() + "" + "个");
-				threeNumsTV.setText(inviteFriInfo.getFriendThree() + ""
-						+ "个");
+				oneNumsTV.setText(inviteFriInfo.getFriendOne() + "个");
+				twoNumsTV.setText(inviteFriInfo.getFriendTwo() + "个");
+				threeNumsTV.setText(inviteFriInfo.getFriendThree() + "个");
 				break;
 			}
 		};
